@@ -31,10 +31,6 @@ public class fragmentBookLaterConfirm extends Fragment {
 
     private GoogleMap googleMap;
     private Calendar c;
-    /**
-     * Never assigned here, so the lifecycle forwards below reach a null MapView unless it is set
-     * before onResume.
-     */
     MapView mMapView;
     TextView edtPickup,edtDrop,txtDateTime,txtApproxFare,txtVehicleType;
     ImageView carS;
@@ -56,6 +52,9 @@ public class fragmentBookLaterConfirm extends Fragment {
         txtVehicleType = (TextView) view.findViewById(R.id.txtVehicleType);
         txtConfirmBook = (TextView) view.findViewById(R.id.txtConfirmBook);
         carS = (ImageView) view.findViewById(R.id.carS);
+        mMapView = (MapView) view.findViewById(R.id.mapView);
+        mMapView.onCreate(savedInstanceState);
+        funStart();
 
 
         // Reads the activity's intent, not fragment arguments, so the same extras serve any
@@ -139,7 +138,7 @@ public class fragmentBookLaterConfirm extends Fragment {
 
 
     /**
-     * Sets up the map only when called, and needs mMapView to be assigned first.
+     * Sets up the map: the style and, with the location permission, the my-location layer.
      */
     public void funStart() {
         mMapView.getMapAsync(new OnMapReadyCallback() {

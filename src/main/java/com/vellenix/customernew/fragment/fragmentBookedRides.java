@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import com.vellenix.customernew.R;
 import com.vellenix.customernew.adapter.BookedRidesAdapter;
 import com.vellenix.customernew.adapter.TripHistoryAdapter;
-import com.vellenix.customernew.response.Bookedride;
 import com.vellenix.customernew.response.bookedrides.BookedRideRespose;
 import com.vellenix.customernew.response.bookedrides.Bookedrides_model;
 import com.vellenix.customernew.service.ApiClient;
@@ -35,7 +34,7 @@ import retrofit2.Response;
  */
 public class fragmentBookedRides extends Fragment {
 
-    private ArrayList<Bookedride> data;
+    private ArrayList<Bookedrides_model> data;
     private RecyclerView recyclerView;
     private TripHistoryAdapter adapter;
 

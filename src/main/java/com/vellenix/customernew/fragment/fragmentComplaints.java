@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.vellenix.customernew.R;
 import com.vellenix.customernew.adapter.ComplaintsAdapter;
 import com.vellenix.customernew.adapter.TripHistoryAdapter;
-import com.vellenix.customernew.response.Bookedride;
+import com.vellenix.customernew.response.bookedrides.Bookedrides_model;
 import com.vellenix.customernew.response.Complaint;
 import com.vellenix.customernew.response.ComplaintListRespose;
 import com.vellenix.customernew.service.ApiClient;
@@ -36,7 +36,7 @@ import retrofit2.Response;
  */
 public class fragmentComplaints extends Fragment {
 
-    private ArrayList<Bookedride> data;
+    private ArrayList<Bookedrides_model> data;
     private RecyclerView recyclerView;
     private TripHistoryAdapter adapter;
 

@@ -685,7 +685,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                                 googleMap.addMarker(new MarkerOptions()
                                         .position(lo)
                                         .title("")
-                                        .icon(BitmapDescriptorFactory.fromBitmap(smallMarker)).rotation(angle_list.indexOf(i)));
+                                        .icon(BitmapDescriptorFactory.fromBitmap(smallMarker)).rotation(Float.parseFloat(angle_list.get(i))));
 
                             } else {
                                 BitmapDrawable bitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.mapcar);
@@ -695,7 +695,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                                 googleMap.addMarker(new MarkerOptions()
                                         .position(lo)
                                         .title("")
-                                        .icon(BitmapDescriptorFactory.fromBitmap(smallMarker)).rotation(angle_list.indexOf(i)));
+                                        .icon(BitmapDescriptorFactory.fromBitmap(smallMarker)).rotation(Float.parseFloat(angle_list.get(i))));
 
                             }
 
@@ -1139,8 +1139,8 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
 
 
-        // Only the hour is zero-padded, so 9:05 becomes "09:5".
-        String time = "" + convertDate(hourOfDay) + ":" + minute;
+        // Hour and minute are zero-padded, so 9:05 becomes "09:05".
+        String time = "" + convertDate(hourOfDay) + ":" + convertDate(minute);
         sLaterBookTime = time;
 
         if (sLaterBookTime.isEmpty()) {
@@ -1236,9 +1236,9 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
         intent.putExtra("lat", String.valueOf(latitude));
         intent.putExtra("lon", String.valueOf(longitude));
         intent.putExtra("bookType", sModel);
-        intent.putExtra("sDistance", sDistance);
+        intent.putExtra("sDistance", String.valueOf(sDistance));
 
-        // Date and time are joined with a space, giving a value such as "05-03-2024 09:5".
+        // Date and time are joined with a space, giving a value such as "05-03-2024 09:05".
         intent.putExtra("dateTime", sLaterBookDate + " " + sLaterBookTime);
 
         startActivity(intent);

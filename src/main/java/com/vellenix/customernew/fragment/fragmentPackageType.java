@@ -343,7 +343,7 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
 
         c = Calendar.getInstance();
         // Initial time is in 12-hour "dd-MM-yyyy hh:mm a" form, while onTimeSet later writes a
-        // 24-hour hour with an unpadded minute, so the string book() sends has two shapes.
+        // 24-hour "HH:mm" time, so the string book() sends has two shapes.
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
         String formattedDate = df.format(c.getTime());
 
@@ -545,7 +545,7 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                             // funAllVehiclesMapLoads result. The latitude and longitude lists are
                             // filled together, so index i refers to the same vehicle in both.
                             googleMap.addMarker(new MarkerOptions().position(lo).title("")
-                                    .icon(BitmapDescriptorFactory.fromBitmap(smallMarker)).rotation(angle_list.indexOf(i)));
+                                    .icon(BitmapDescriptorFactory.fromBitmap(smallMarker)).rotation(Float.parseFloat(angle_list.get(i))));
 
                         }
                     } catch (Exception e) {
@@ -796,8 +796,8 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
 
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-        // Hour is zero-padded but minute is not, for example 9:05 gives "09:5".
-        String time = convertDate(hourOfDay) + ":" + minute;
+        // Hour and minute are zero-padded, for example 9:05 gives "09:05".
+        String time = convertDate(hourOfDay) + ":" + convertDate(minute);
         sLaterBookTime = time;
         edtTime.setText(sLaterBookDate + " " + sLaterBookTime);
 

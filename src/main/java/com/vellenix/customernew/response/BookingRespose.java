@@ -1,0 +1,7 @@
+package com.vellenix.customernew.response;
+
+/**
+ * Answer to book.
+ */
+public class BookingRespose extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.vellenix.customernew.response;
+
+/**
+ * Answer to cancelTrip.
+ */
+public class CancelTripResponse extends BaseResponse {
+}

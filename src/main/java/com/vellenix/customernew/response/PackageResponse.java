@@ -1,0 +1,7 @@
+package com.vellenix.customernew.response;
+
+/**
+ * Answer to packageType.
+ */
+public class PackageResponse extends BaseResponse {
+}

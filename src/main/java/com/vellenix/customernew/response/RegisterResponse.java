@@ -1,0 +1,7 @@
+package com.vellenix.customernew.response;
+
+/**
+ * Answer to register.
+ */
+public class RegisterResponse extends BaseResponse {
+}

@@ -1,0 +1,24 @@
+// Stand-in for Google Maps' Marker (Play services can't be had here): a marker kept in its map's list.
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public final class Marker {
+    private final MarkerOptions options;
+    private final List<Marker> map;
+    private float anchorU = 0.5f, anchorV = 1f;
+
+    /** Made by GoogleMap.addMarker; {@code map} is that map's marker list. */
+    public Marker(MarkerOptions options, List<Marker> map) {
+        this.options = options;
+        this.map = map;
+    }
+
+    public void remove() { map.remove(this); }
+
+    public void setAnchor(float u, float v) { anchorU = u; anchorV = v; }
+
+    public LatLng getPosition() { return options.getPosition(); }
+    public String getTitle() { return options.getTitle(); }
+    public float getRotation() { return options.getRotation(); }
+}
