@@ -1,0 +1,117 @@
+package com.vellenix.customernew;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+
+import com.vellenix.customernew.util.SaveData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs a test under Robolectric against a MockWebServer that ApiClient is pointed at, with a
+ * Geocoder whose answers the test sets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.TestGeocoder.class)
+public abstract class AppTestBase {
+
+    protected MockWebServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString());
+        TestGeocoder.addresses.clear();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("api.base.url");
+        server.shutdown();
+    }
+
+    protected void answer(String json) {
+        server.enqueue(new MockResponse().setBody(json));
+    }
+
+    protected void signIn(String customerId, String gender) {
+        SaveData.saveData("sCustomerID", customerId, RuntimeEnvironment.getApplication());
+        SaveData.saveData("gender", gender, RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Takes the next request the app sent and runs the main looper until its callback has run.
+     */
+    protected RecordedRequest request() throws Exception {
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull("no request sent", request);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idle();
+        for (int i = 0; i < 1000 && looper.isIdle(); i++) {
+            Thread.sleep(5);
+        }
+        looper.idle();
+        return request;
+    }
+
+    /** One field of a form-encoded request. */
+    protected static String field(RecordedRequest request, String name) throws Exception {
+        for (String pair : request.getBody().clone().readUtf8().split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (URLDecoder.decode(kv[0], "UTF-8").equals(name)) {
+                return kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "";
+            }
+        }
+        return null;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Address address(String line, double lat, double lon) {
+        Address address = new Address(java.util.Locale.US);
+        address.setAddressLine(0, line);
+        address.setLatitude(lat);
+        address.setLongitude(lon);
+        return address;
+    }
+
+    /** Every Geocoder answers with these addresses. */
+    @Implements(Geocoder.class)
+    public static class TestGeocoder {
+        public static final List<Address> addresses = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return new ArrayList<>(addresses);
+        }
+
+        @Implementation(minSdk = 33)
+        protected void getFromLocationName(String name, int maxResults, Geocoder.GeocodeListener listener) {
+            listener.onGeocode(new ArrayList<>(addresses));
+        }
+    }
+}
