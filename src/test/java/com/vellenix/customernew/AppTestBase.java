@@ -48,6 +48,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        idle(); // runs ButterKnife's pending click re-enable, which would else be lost for the next test
         System.clearProperty("api.base.url");
         server.shutdown();
     }
