@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -68,13 +67,22 @@ public abstract class AppTestBase {
     protected RecordedRequest request() throws Exception {
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertNotNull("no request sent", request);
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.idle();
-        for (int i = 0; i < 1000 && looper.isIdle(); i++) {
+        // OkHttp names its thread after the call while it runs, and the callback is posted before
+        // the name is put back.
+        for (int i = 0; i < 2000 && callRunning(); i++) {
             Thread.sleep(5);
         }
-        looper.idle();
+        idle();
         return request;
+    }
+
+    private static boolean callRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** One field of a form-encoded request. */
