@@ -16,7 +16,7 @@ import java.util.List;
 
 public class PlacePickerActivity extends Activity {
     private EditText query;
-    Geocoder geocoder; // package-private so a test can reach its Robolectric shadow
+    private Geocoder geocoder;
 
     @Override
     protected void onCreate(Bundle saved) {
@@ -62,7 +62,7 @@ public class PlacePickerActivity extends Activity {
             setResult(RESULT_OK, new Intent()
                     .putExtra(PlaceAutocomplete.NAME, text)
                     .putExtra(PlaceAutocomplete.ADDRESS, a.getAddressLine(0))
-                    .putExtra(PlaceAutocomplete.PHONE, a.getPhone())
+                    .putExtra(PlaceAutocomplete.PHONE, a.getPhone() != null ? a.getPhone() : "") // as Places: "" when unknown
                     .putExtra(PlaceAutocomplete.LAT, a.getLatitude())
                     .putExtra(PlaceAutocomplete.LNG, a.getLongitude()));
         } else {
