@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in for the booking server of the customer cab-booking app: in memory, standard library only.
 
-Start:  python3 stubs/server/booking_server.py [--port 8090] [--lat 12.9716 --lon 77.5946] [--host 127.0.0.1]
+Start:  python3 stubs/server/booking_server.py [--port 8090] [--lat 12.9716 --lon 77.5946] [--host localhost]
 Every call is a form-encoded POST to /<path> answering JSON (refusals: HTTP 200, status 0).
 Login OTPs are printed on this console as the SMS would carry them.
 Driver side (the app never calls it): POST /completeTrip  trip_id=<id>&waiting=<minutes>
@@ -319,7 +319,7 @@ class Handler(BaseHTTPRequestHandler):
 
 def main():
     ap = argparse.ArgumentParser(description='Stand-in booking server for the customer cab-booking app')
-    ap.add_argument('--host', default='127.0.0.1')
+    ap.add_argument('--host', default='localhost')
     ap.add_argument('--port', type=int, default=8090)
     ap.add_argument('--lat', type=float, default=12.9716)
     ap.add_argument('--lon', type=float, default=77.5946)
