@@ -59,7 +59,6 @@ public class LocationServiceActivityTest extends AppTestBase {
         assertTrue(shown(activity) instanceof fragmentHome);
 
         activity.findViewById(R.id.back).performClick();
-        idle(); // ButterKnife re-enables clicks (a static flag) with a post
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -84,6 +84,5 @@ public class FragmentProfileDetailsTest extends AppTestBase {
         activity.findViewById(R.id.txtUpdateProfile).performClick();
         assertEquals("Password missmatch", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.getRequestCount());
-        idle(); // ButterKnife's click re-enable is posted: let it run before the next test
     }
 }

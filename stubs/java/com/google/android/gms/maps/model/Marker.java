@@ -6,7 +6,6 @@ import java.util.List;
 public final class Marker {
     private final MarkerOptions options;
     private final List<Marker> map;
-    private float anchorU = 0.5f, anchorV = 1f;
 
     /** Made by GoogleMap.addMarker; {@code map} is that map's marker list. */
     public Marker(MarkerOptions options, List<Marker> map) {
@@ -16,7 +15,7 @@ public final class Marker {
 
     public void remove() { map.remove(this); }
 
-    public void setAnchor(float u, float v) { anchorU = u; anchorV = v; }
+    public void setAnchor(float u, float v) {} // nothing is drawn
 
     public LatLng getPosition() { return options.getPosition(); }
     public String getTitle() { return options.getTitle(); }
