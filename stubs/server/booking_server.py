@@ -151,7 +151,7 @@ def new_trip(c, cat, v, **kw):
 
 def trip_msg(t):
     v = t['veh']
-    s = 'PNR %s, ride OTP %d' % (t['pnr'], t['otp'])
+    s = '%s, ride OTP %d' % (t['pnr'], t['otp'])
     return s + (', %s %s, driver %s (%s)' % (v['model'], v['no'], v['driver'], v['mob']) if v else '')
 
 
@@ -169,9 +169,9 @@ def book(f, later=False):
     when = f['datetime']
     if later and not when:
         return no('Choose a date and time')
-    v = None if later else next((v for d, v in near(la, lo) if v['cat'] == cat and v['trip'] is None), None)
+    v = None if later else next((v for d, v in near(la, lo, math.inf) if v['cat'] == cat and v['trip'] is None), None)
     if not later and not v:
-        return no('No %s is free near you now, try Book Later' % NAME[cat])
+        return no('No %s is free now, try Book Later' % NAME[cat])
     t = new_trip(c, cat, v, pickup=f['pickup'], drop=f['drop'], km=f['distance'],
                  fare=f['fare'], lat=la, lon=lo, when=when or None, type=f['booking_type'])
     return ok(('Booked for %s: ' % when if later else 'Booked: ') + trip_msg(t))

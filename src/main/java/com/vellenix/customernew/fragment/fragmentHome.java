@@ -978,27 +978,20 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
 
     private void showDistance() {
         double distance = SphericalUtil.computeDistanceBetween(startplaceLat, endplacelat);
-        // sDistance holds the parsed result of formatNumber, so for trips over 1000 m it is in
-        // kilometres. That value is what the fare and booking requests send.
+        // sDistance holds the parsed result of formatNumber, so it is in kilometres. That value
+        // is what the fare and booking requests send.
         sDistance = Double.parseDouble(formatNumber(distance));
         sendFareRequest();
     }
 
     private String formatNumber(double distance) {
-        String unit = "m";
-        // SphericalUtil returns metres. Above 1000 the value is turned into kilometres with no
-        // unit suffix. For example, 2500 m is formatted as "2.500", and the callers parse that
-        // back as 2.5.
-        if (distance < 1) {
-            distance *= 1000;
-            unit = "";
-        } else if (distance > 1000) {
-            distance /= 1000;
-            unit = "";
-        }
+        // SphericalUtil returns metres. Every distance is turned into kilometres with no unit
+        // suffix. For example, 2500 m is formatted as "2.500" and 554 m as "0.554", and the
+        // callers parse that back as 2.5 and 0.554.
+        distance /= 1000;
 
         // "%4.3f" always gives three decimals, with a minimum width of four characters.
-        return String.format("%4.3f%s", distance, unit);
+        return String.format("%4.3f", distance);
     }
 
     public void sendFareRequest() {

@@ -149,6 +149,23 @@ public class FragmentHomeTest extends AppTestBase {
     }
 
     @Test
+    public void dropUnderAKilometreSendsItsFareInKilometresFromPickerAndMapTap() throws Exception {
+        openHome(false, VEHICLES);
+        pick(R.id.edtpickuploc, 1, "Central Station", address("Station Rd", 12.9, 77.5));
+        answer(FARE);
+        pick(R.id.edtdroploc, 2, "Bus Stand", address("Bus Stand Rd", 12.9, 77.505)); // about 542 m away
+        assertEquals(0.542, Double.parseDouble(field(request(), "distance")), 0.002);
+        assertEquals("Rs 100-130", text(R.id.txtMiniFare));
+
+        click(R.id.edtdroploc);
+        TestGeocoder.addresses.set(0, address("Market", 12.9, 77.502));
+        answer(FARE.replace("\"Mini\":100", "\"Mini\":200"));
+        map().click(new LatLng(12.9, 77.502)); // about 217 m away
+        assertEquals(0.217, Double.parseDouble(field(request(), "distance")), 0.002);
+        assertEquals("Rs 200-260", text(R.id.txtMiniFare));
+    }
+
+    @Test
     public void noVehiclesHidesBookNowWithTheBusyDialogAndBackAsksToExit() throws Exception {
         fragmentHome home = openHome(false, "{\"status\":1,\"message\":\"No vehicles nearby\",\"location\":[]}");
         assertEquals(View.GONE, activity.findViewById(R.id.txtBookNow).getVisibility());
