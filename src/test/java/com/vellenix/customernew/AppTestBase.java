@@ -96,6 +96,13 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The request's path and the named fields, joined by "|". */
+    protected static String fields(RecordedRequest request, String... names) throws Exception {
+        String out = request.getPath();
+        for (String name : names) out += "|" + field(request, name);
+        return out;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -13,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,12 +40,8 @@ public class BookedLaterActivityTest extends AppTestBase {
 
         answer("{\"status\":1,\"message\":\"Booked for 05-03-2030 09:05: PNR1\"}");
         activity.findViewById(R.id.txtConfirmBook).performClick();
-        RecordedRequest sent = request();
-        String fields = sent.getPath();
-        for (String name : new String[]{"cid", "pickup", "drop", "model", "distance", "fare", "lat", "lon", "booking_type", "datetime"}) {
-            fields += "|" + field(sent, name);
-        }
-        assertEquals("/bookLater|7|MG Road|Airport Road|C|12.382|Rs 250-310|13.0|77.7|1|05-03-2030 09:05", fields);
+        assertEquals("/bookLater|7|MG Road|Airport Road|C|12.382|Rs 250-310|13.0|77.7|1|05-03-2030 09:05",
+                fields(request(), "cid", "pickup", "drop", "model", "distance", "fare", "lat", "lon", "booking_type", "datetime"));
         assertEquals("Booked for 05-03-2030 09:05: PNR1", ShadowToast.getTextOfLatestToast());
         assertEquals(LocationServiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

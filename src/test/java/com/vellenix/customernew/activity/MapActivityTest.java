@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,10 +87,8 @@ public class MapActivityTest extends AppTestBase {
 
         answer("{\"status\":1,\"message\":\"Booked: PNR1\"}");
         click(R.id.txtBookNow);
-        RecordedRequest book = request();
-        String sent = book.getPath();
-        for (String name : new String[]{"cid", "pickup", "drop", "model", "distance", "fare", "lat", "lon"}) sent += "|" + field(book, name);
-        assertEquals("/book|7|Airport|MG Road|B|||12.97|77.59", sent);
+        assertEquals("/book|7|Airport|MG Road|B|||12.97|77.59",
+                fields(request(), "cid", "pickup", "drop", "model", "distance", "fare", "lat", "lon"));
         assertEquals("Booked: PNR1", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.edtpickuploc) + text(R.id.edtdroploc));
     }

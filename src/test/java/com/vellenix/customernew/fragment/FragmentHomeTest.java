@@ -70,12 +70,6 @@ public class FragmentHomeTest extends AppTestBase {
         return map[0];
     }
 
-    private static String fields(RecordedRequest request, String... names) throws Exception {
-        String out = request.getPath();
-        for (String name : names) out += "|" + field(request, name);
-        return out;
-    }
-
     private static void toast(String expected) {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }

@@ -125,10 +125,8 @@ public class FragmentPackageTypeTest extends AppTestBase {
         click(R.id.carL);
         answer("{\"status\":1,\"message\":\"Package booked: PNR2603090001\"}");
         click(R.id.txtBookNow);
-        RecordedRequest book = request();
-        assertEquals("/packageType", book.getPath());
-        assertEquals("7|Brigade,\nBrigade Road\n080 2222|09-03-2030 09:05|8hr-80km|R|1", field(book, "cid") + "|" + field(book, "pickup")
-                + "|" + field(book, "time") + "|" + field(book, "package") + "|" + field(book, "vehicle") + "|" + field(book, "booking_type"));
+        assertEquals("/packageType|7|Brigade,\nBrigade Road\n080 2222|09-03-2030 09:05|8hr-80km|R|1",
+                fields(request(), "cid", "pickup", "time", "package", "vehicle", "booking_type"));
         assertEquals("Package booked: PNR2603090001", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.edtpickuploc) + text(R.id.edtPackageType));
     }

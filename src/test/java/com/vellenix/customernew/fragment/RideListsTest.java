@@ -18,8 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -74,14 +72,6 @@ public class RideListsTest extends AppTestBase {
         idle();
     }
 
-    private static String sent(RecordedRequest r, String... names) throws Exception {
-        StringBuilder s = new StringBuilder(r.getPath());
-        for (String name : names) {
-            s.append('|').append(field(r, name));
-        }
-        return s.toString();
-    }
-
     private static String ride(int id, String model) {
         return "{\"status\":1,\"message\":\"Driver assigned\",\"Trip_Id\":" + id + ",\"PNR_No\":\"PNR" + id
                 + "\",\"PickupLoc\":\"Adyar\",\"DropLoc\":\"Guindy\",\"approx_km\":\"6.2\",\"Model\":\"" + model
@@ -108,7 +98,7 @@ public class RideListsTest extends AppTestBase {
         answer("{\"status\":1,\"message\":\"Trip PNR2 cancelled\"}");
         answer("{\"bookedride\":[" + ride(1, "P") + "]}");
         done(dialog, "Too slow");
-        assertEquals("/cancelTrip|7|2|Late Arrival|Too slow", sent(request(), "cid", "trip_id", "reason", "description"));
+        assertEquals("/cancelTrip|7|2|Late Arrival|Too slow", fields(request(), "cid", "trip_id", "reason", "description"));
         assertEquals("Trip PNR2 cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals("/bookedride", request().getPath());
         assertEquals(1, list().getChildCount());
@@ -126,7 +116,7 @@ public class RideListsTest extends AppTestBase {
         ((RadioButton) dialog.findViewById(R.id.driverdenied)).performClick();
         answer("{\"status\":0,\"message\":\"Trip not found\"}");
         done(dialog, "");
-        assertEquals("/cancelTrip|Driver Denied Duty|", sent(request(), "reason", "description"));
+        assertEquals("/cancelTrip|Driver Denied Duty|", fields(request(), "reason", "description"));
         assertEquals("Trip not found", ShadowToast.getTextOfLatestToast());
         assertSame(shown, frame());
 
@@ -146,7 +136,7 @@ public class RideListsTest extends AppTestBase {
         answer("{\"status\":1,\"message\":\"Complaint registered for PNR4\"}");
         answer("{\"complaints\":[]}");
         done(dialog, " Rude driver ");
-        assertEquals("/complaint|7|4|Rude driver", sent(request(), "cid", "trip_id", "complaint"));
+        assertEquals("/complaint|7|4|Rude driver", fields(request(), "cid", "trip_id", "complaint"));
         assertEquals("Complaint registered for PNR4", ShadowToast.getTextOfLatestToast());
         assertEquals("/complaints", request().getPath());
         assertTrue(frame() instanceof fragmentComplaints);
