@@ -14,16 +14,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +61,42 @@ public abstract class AppTestBase {
 
     protected void answer(String json) {
         server.enqueue(new MockResponse().setBody(json));
+    }
+
+    /** What a screen that shows the Throwable tells of the error status answerError gives. */
+    protected static final String HTTP_500 = "retrofit2.HttpException: HTTP 500 Server Error";
+
+    /** Answers the next request with an HTTP error status, which has no body. */
+    protected void answerError() {
+        server.enqueue(new MockResponse().setResponseCode(500));
+    }
+
+    /** The last call's progress dialog is closed and the toast tells of the failure. */
+    protected static void failed(String toast) {
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs 'open', which starts one java.util.Timer, then 'leave', after which the Timer's thread ends. */
+    protected static void timerEndsOnLeaving(Callable<?> open, Runnable leave) throws Exception {
+        Set<Thread> before = timers();
+        open.call();
+        Set<Thread> started = timers();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        leave.run();
+        idle();
+        Thread timer = started.iterator().next();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) timers.add(thread);
+        }
+        return timers;
     }
 
     protected void signIn(String customerId, String gender) {

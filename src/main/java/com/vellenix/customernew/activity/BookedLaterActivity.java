@@ -19,6 +19,7 @@ import com.vellenix.customernew.util.ToastHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -114,9 +115,12 @@ public class BookedLaterActivity extends AppCompatActivity{
             call.enqueue(new Callback<BookLaterResponse>() {
                 @Override
                 public void onResponse(Call<BookLaterResponse> call, Response<BookLaterResponse> response) {
-                    // body() is null for a non-2xx response, so the getStatus call below would
-                    // throw in that case.
+                    // body() is null for a non-2xx response, which is handled as a failure.
                     BookLaterResponse loginResponse = response.body();
+                    if (loginResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     // String.valueOf makes the status comparable to "1" whether the getter returns
                     // a number or a string.

@@ -22,6 +22,7 @@ import com.vellenix.customernew.util.ToastHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -73,9 +74,12 @@ public class LoginActivity extends AppCompatActivity {
             call.enqueue(new Callback<Loginrespose>() {
                 @Override
                 public void onResponse(Call<Loginrespose> call, Response<Loginrespose> response) {
-                    // A non-2xx response gives a null body, and the dereferences below would
-                    // throw.
+                    // A non-2xx response gives a null body: it is handled as a failure.
                     Loginrespose loginResponse = response.body();
+                    if (loginResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     String sStatus = String.valueOf(loginResponse.getStatus());
                     String sMessage = loginResponse.getMessage();

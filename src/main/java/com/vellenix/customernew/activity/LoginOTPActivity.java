@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -71,15 +72,15 @@ public class LoginOTPActivity extends AppCompatActivity {
         try{
 
             // Registers a listener with SmsReceiver; every SMS that arrives while the listener is
-            // bound triggers a submit.
+            // bound, until this screen is destroyed, triggers a submit.
             SmsReceiver.bindListener(new SmsListener() {
                 @Override
                 public void messageReceived(String messageText) {
                     Log.d("Text",messageText);
 
-                    // Its result is unused, and it throws for texts shorter than 4 characters, or
-                    // for null, before the null check below runs.
-                    funFirstThree(messageText);
+                    // Its result is unused; it throws for texts shorter than 4 characters, so
+                    // those are not passed to it.
+                    if (messageText != null && messageText.length() >= 4) funFirstThree(messageText);
 
                     if(messageText!=null)
                     {
@@ -99,6 +100,12 @@ public class LoginOTPActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SmsReceiver.bindListener(null);
+    }
+
     // Returns the last four characters of the text
     public String funFirstThree(String sotp) {
         if(sotp.length() == 4)
@@ -128,6 +135,10 @@ public class LoginOTPActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ValidateOTPRespose> call, Response<ValidateOTPRespose> response) {
                     ValidateOTPRespose loginResponse = response.body();
+                    if (loginResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     String sStatus = String.valueOf(loginResponse.getStatus());
                     String sMessage = loginResponse.getMessage();

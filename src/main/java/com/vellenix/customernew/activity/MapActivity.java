@@ -29,6 +29,7 @@ import java.util.Calendar;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -136,6 +137,10 @@ public class MapActivity extends AppCompatActivity implements DatePickerDialog.O
             @Override
             public void onResponse(Call<BookingRespose> call, Response<BookingRespose> response) {
                 BookingRespose bookingRespose = response.body();
+                if (bookingRespose == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 ToastHelper.make(MapActivity.this, true, bookingRespose.getMessage());
                 if (String.valueOf(bookingRespose.getStatus()).equals("1")) {

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -245,6 +246,10 @@ public class SignupActivity extends AppCompatActivity implements DatePickerDialo
                 @Override
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                     RegisterResponse loginResponse = response.body();
+                    if (loginResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     // Status is turned into a string and only "1" counts as success. Any other
                     // value shows the server's message.
                     String sStatus = String.valueOf(loginResponse.getStatus());

@@ -21,6 +21,7 @@ import com.vellenix.customernew.util.ToastHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -58,6 +59,10 @@ public class VerifyOTPActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ValidateOTPRespose> call, Response<ValidateOTPRespose> response) {
                     ValidateOTPRespose otpResponse = response.body();
+                    if (otpResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     progressDialog.dismiss();
                     ToastHelper.make(VerifyOTPActivity.this, true, otpResponse.getMessage());
                     if (String.valueOf(otpResponse.getStatus()).equals("1")) {

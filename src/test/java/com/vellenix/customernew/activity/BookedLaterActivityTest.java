@@ -48,18 +48,22 @@ public class BookedLaterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void refusalAndOfflineStayOnTheScreenWithTheirMessage() throws Exception {
+    public void refusalErrorStatusAndOfflineStayOnTheScreenWithTheirMessage() throws Exception {
         BookedLaterActivity activity = open("D");
         assertEquals("Suv", text(activity, R.id.txtVehicleType));
         answer("{\"status\":0,\"message\":\"Choose a date and time\"}");
         activity.findViewById(R.id.txtConfirmBook).performClick();
         request();
         assertEquals("Choose a date and time", ShadowToast.getTextOfLatestToast());
+        answerError();
+        activity.findViewById(R.id.txtConfirmBook).performClick();
+        request();
+        failed(HTTP_500);
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.txtConfirmBook).performClick();
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(2, server.getRequestCount());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }

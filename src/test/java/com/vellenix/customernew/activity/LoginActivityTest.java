@@ -40,7 +40,7 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void offlineSendsNothingAndRefusalShowsServerMessage() throws Exception {
+    public void offlineSendsNothingRefusalShowsServerMessageAndErrorStatusFails() throws Exception {
         LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
         ConnectivityManager manager = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
@@ -54,6 +54,10 @@ public class LoginActivityTest extends AppTestBase {
         login(a, "9000000002");
         assertEquals("9000000002", field(request(), "mobile"));
         assertEquals("Mobile number not registered", ShadowToast.getTextOfLatestToast());
+        answerError();
+        login(a, "9000000003");
+        request();
+        failed("Something went wrong Try again some time");
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -45,7 +45,7 @@ public class LoginOTPActivityTest extends AppTestBase {
     }
 
     @Test
-    public void typedCodeIsVerifiedWrongOneShowsTheMessage() throws Exception {
+    public void typedCodeIsVerifiedWrongOneShowsTheMessageErrorStatusFails() throws Exception {
         LoginOTPActivity a = open(LoginOTPActivity.class);
         assertEquals("9876543210", a.txtDisplayLogin.getText().toString());
         answer("{\"status\":0,\"message\":\"Invalid OTP\"}");
@@ -53,6 +53,10 @@ public class LoginOTPActivityTest extends AppTestBase {
         a.findViewById(R.id.txtVerifyOTPLogin).performClick();
         request();
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        answerError();
+        a.findViewById(R.id.txtVerifyOTPLogin).performClick();
+        request();
+        failed("Something went wrong Try Again some time");
         assertNull(shadowOf(a).getNextStartedActivity());
 
         answer(SIGNED_IN);
@@ -61,11 +65,8 @@ public class LoginOTPActivityTest extends AppTestBase {
         assertSignedIn(a, "4821");
     }
 
-    @Test
-    public void smsCodeFillsTheFieldAndIsSubmitted() throws Exception {
-        LoginOTPActivity a = open(LoginOTPActivity.class);
-        answer(SIGNED_IN);
-        byte[] text = "Your OTP is 4821".getBytes(StandardCharsets.UTF_16BE);
+    private static void sms(String body) {
+        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         // SMS-DELIVER from +919876543210, UCS-2, then the timestamp and the user data length
         pdu.write(new byte[]{0, 4, 12, (byte) 0x91, 0x19, (byte) 0x89, 0x67, 0x45, 0x23, 0x01, 0, 8,
@@ -74,14 +75,35 @@ public class LoginOTPActivityTest extends AppTestBase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", new Object[]{pdu.toByteArray()}).putExtra("format", "3gpp"));
         idle();
+    }
+
+    @Test
+    public void smsCodeFillsTheFieldAndIsSubmitted() throws Exception {
+        LoginOTPActivity a = open(LoginOTPActivity.class);
+        sms("Hi");
+        assertEquals(0, server.getRequestCount());
+        answer(SIGNED_IN);
+        sms("Your OTP is 4821");
         assertEquals("4821", a.edtOTPLogin.getText().toString());
         assertSignedIn(a, "4821");
+    }
+
+    @Test
+    public void smsAfterTheScreenIsGoneSendsNothing() {
+        Robolectric.buildActivity(LoginOTPActivity.class, new Intent().putExtra("mobno", "9876543210")).setup().destroy();
+        sms("Your OTP is 4821");
+        assertEquals(0, server.getRequestCount());
     }
 
     @Test
     public void verifyOtpScreenShowsTheNumberAndVerifiesTheCode() throws Exception {
         VerifyOTPActivity a = open(VerifyOTPActivity.class);
         assertEquals("9876543210", a.txtDisplay.getText().toString());
+        answerError();
+        a.findViewById(R.id.txtVerifyOTP).performClick();
+        request();
+        failed("Something went wrong Try Again some time");
+        idle();
         answer(SIGNED_IN);
         a.edtOTP.setText("4821");
         a.findViewById(R.id.txtVerifyOTP).performClick();

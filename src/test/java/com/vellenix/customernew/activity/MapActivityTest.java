@@ -85,6 +85,10 @@ public class MapActivityTest extends AppTestBase {
         assertArrayEquals(new int[]{R.drawable.v_one, R.drawable.v_two_y, R.drawable.v_three},
                 new int[]{image(R.id.carS), image(R.id.carM), image(R.id.carL)});
 
+        answerError();
+        click(R.id.txtBookNow);
+        request();
+        failed(HTTP_500);
         answer("{\"status\":1,\"message\":\"Booked: PNR1\"}");
         click(R.id.txtBookNow);
         assertEquals("/book|7|Airport|MG Road|B|||12.97|77.59",

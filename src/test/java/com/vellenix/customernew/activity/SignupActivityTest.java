@@ -59,7 +59,7 @@ public class SignupActivityTest extends AppTestBase {
     }
 
     @Test
-    public void checksRunInOrderEachWithItsMessageAndSendNothing() throws Exception {
+    public void checksRunInOrderEachWithItsMessageAndSendNothingThenErrorStatusFails() throws Exception {
         SignupActivity a = Robolectric.setupActivity(SignupActivity.class);
         a.edtdob.setText("");
         EditText[] fields = {a.edtMobNo, a.edtMobNo, a.edtPassword, a.edtConfirmPassword, a.edtConfirmPassword,
@@ -74,9 +74,11 @@ public class SignupActivityTest extends AppTestBase {
             idle();
             assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
         }
-        answer(REGISTERED);
+        answerError();
         a.email_id.setText("asha@example.com");
         a.txtSendOTP.performClick();
         assertEquals("asha@example.com", field(request(), "email"));
+        failed(HTTP_500);
+        assertEquals("asha@example.com", a.email_id.getText().toString());
     }
 }
