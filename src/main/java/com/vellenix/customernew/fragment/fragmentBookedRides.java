@@ -27,6 +27,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -82,8 +83,11 @@ public class fragmentBookedRides extends Fragment {
                     // "0" routes to the toast branch with "No Rides found!".
                     String sStatus = "0", sMessage = "No Rides found!";
 
-                    // response.body() is null for non-2xx replies, which makes this line throw
-                    // before the try block.
+                    // response.body() is null for non-2xx replies, which are handled as failures.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     List<Bookedrides_model> rides = response.body().getBookedride();
 
                     try {

@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -78,13 +79,15 @@ public class fragmentComplaints extends Fragment {
 
 
 
-                    // A null body from an error reply throws here, leaving the dialog open; a null
-                    // list is passed straight to the adapter.
+                    // A null body from an error reply is handled as a failure; a null list is
+                    // passed straight to the adapter.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     List<Complaint> complaints = response.body().getComplaints();
 
                     recyclerView.setAdapter(new ComplaintsAdapter(complaints, R.layout.row_complaints,getActivity()));
-                    // The dialog closes only after the adapter is set, so an exception above keeps
-                    // it visible.
                     progressDialog.dismiss();
 
                 }

@@ -66,15 +66,18 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, GoogleMap.OnCameraChangeListener {
     private GoogleMap googleMap;
+    private Timer timer;
     private GPSTracker gps;
     private double latitude;
     private double longitude;
@@ -451,6 +454,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        if (timer != null) timer.cancel();
     }
 
     @Override
@@ -633,11 +637,11 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
 
                     Bitmap initMarker = Bitmap.createScaledBitmap(ib, iwidth, iheight, false);
 
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     TimerTask updateProfile = new BounceAnim(getActivity());
                     // The first bounce runs 10 ms after scheduling. After that it repeats every 5
-                    // * 10000 = 50000 ms, which is 50 seconds. Each run animates whatever marker m
-                    // points to at that moment.
+                    // * 10000 = 50000 ms, which is 50 seconds, until onDestroy cancels it. Each run
+                    // animates whatever marker m points to at that moment.
                     timer.scheduleAtFixedRate(updateProfile, 10, 5 * 10000);
 
 
@@ -730,6 +734,10 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 @Override
                 public void onResponse(Call<VehiclesAllRespose> call, Response<VehiclesAllRespose> response) {
                     VehiclesAllRespose loginResponse = response.body();
+                    if (loginResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     if (String.valueOf(loginResponse.getStatus()).equals("1")) {
 
@@ -885,6 +893,8 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // No map until the vehicle lookup has set it up: nothing to mark yet.
+                if (googleMap == null) return;
                 m = googleMap.addMarker(new MarkerOptions()
                         .position(updateLoc)
                         .title("")
@@ -949,6 +959,8 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // No map until the vehicle lookup has set it up: nothing to mark yet.
+                if (googleMap == null) return;
                 m = googleMap.addMarker(new MarkerOptions()
                         .position(updateLoc)
                         .title("")
@@ -990,8 +1002,9 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
         // callers parse that back as 2.5 and 0.554.
         distance /= 1000;
 
-        // "%4.3f" always gives three decimals, with a minimum width of four characters.
-        return String.format("%4.3f", distance);
+        // "%4.3f" always gives three decimals, with a minimum width of four characters, and a
+        // decimal point whatever the device's locale, so that it parses back.
+        return String.format(Locale.US, "%4.3f", distance);
     }
 
     public void sendFareRequest() {
@@ -1010,6 +1023,10 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
 
                     Log.d("------>", response.toString());
                     FareRespose loginResponse = response.body();
+                    if (loginResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     String sStatus = String.valueOf(loginResponse.getStatus());
                     String sMessage = loginResponse.getMessage();
@@ -1093,6 +1110,10 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 public void onResponse(Call<BookingRespose> call, Response<BookingRespose> response) {
 
                     BookingRespose loginResponse = response.body();
+                    if (loginResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     String sStatus = String.valueOf(loginResponse.getStatus());
                     String sMessage = loginResponse.getMessage();

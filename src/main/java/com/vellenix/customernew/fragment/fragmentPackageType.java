@@ -68,6 +68,7 @@ import java.util.TimerTask;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class fragmentPackageType extends Fragment implements DatePickerDialog.OnDateSetListener,
@@ -75,6 +76,7 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
     MapView mMapView;
 
     private GoogleMap googleMap;
+    private Timer timer;
     Marker m = null;
     int isFirstTimePrevLoc = 0;
     ArrayList<Double> dLat = new ArrayList<Double>();
@@ -342,9 +344,9 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
         v.requestFocus();
 
         c = Calendar.getInstance();
-        // Initial time is in 12-hour "dd-MM-yyyy hh:mm a" form, while onTimeSet later writes a
-        // 24-hour "HH:mm" time, so the string book() sends has two shapes.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
+        // Initial time is in the "dd-MM-yyyy HH:mm" form that onTimeSet later writes, so book()
+        // sends one shape.
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         String formattedDate = df.format(c.getTime());
 
         edtTime.setText(formattedDate);
@@ -369,6 +371,7 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        if (timer != null) timer.cancel();
     }
 
     @Override
@@ -511,9 +514,9 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                     }
                     Bitmap initMarker = Bitmap.createScaledBitmap(ib, iwidth, iheight, false);
 
-                    // Starts the bounce 10 ms from now and repeats it every 50000 ms. The Timer is
-                    // not kept in a field, so nothing here cancels it when the fragment goes away.
-                    Timer timer = new Timer();
+                    // Starts the bounce 10 ms from now and repeats it every 50000 ms, until
+                    // onDestroy cancels it.
+                    timer = new Timer();
                     TimerTask updateProfile = new BounceAnim(getActivity());
                     timer.scheduleAtFixedRate(updateProfile, 10, 50000);
 
@@ -576,8 +579,11 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                 @Override
                 public void onResponse(Call<VehiclesAllRespose> call, Response<VehiclesAllRespose> response) {
                     VehiclesAllRespose loginResponse = response.body();
-                    // body() is null for non-2xx responses, so an HTTP error status throws here
-                    // and the progress dialog stays up.
+                    // body() is null for non-2xx responses, which are handled as failures.
+                    if (loginResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     final String sStatus = String.valueOf(loginResponse.getStatus());
                     if (sStatus.equals("1")) {
                         progressDialog.dismiss();
@@ -696,8 +702,9 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                     e.printStackTrace();
                 }
 
-                // googleMap is assigned only after funStart's map callback runs, so a place result
-                // that arrives earlier throws here.
+                // googleMap is assigned only after funStart's map callback runs: before that there
+                // is no map to mark.
+                if (googleMap == null) return;
                 m = googleMap.addMarker(new MarkerOptions().position(updateLoc).title("")
                         .icon(BitmapDescriptorFactory.fromBitmap(initMarker)).draggable(true));
                 CameraPosition cameraPosition = new CameraPosition.Builder().target(updateLoc).zoom(18).bearing(90).tilt(30).build();
@@ -764,8 +771,11 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                 @Override
                 public void onResponse(Call<PackageResponse> call, Response<PackageResponse> response) {
 
-                    // A null body, such as on an HTTP error, throws before the dialog is
-                    // dismissed.
+                    // A null body, such as on an HTTP error, is handled as a failure.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     final String sStatus = String.valueOf(response.body().getStatus());
                     final String sMessage = String.valueOf(response.body().getMessage());
                     progressDialog.dismiss();
@@ -1007,9 +1017,9 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
     }
 
     /**
-     * Requests fares for the chosen hour count. The response is read as exactly three fares in
-     * fixed order (first to txtFareOne, second to txtFareTwo, third to txtFareThree); fewer than
-     * three throws before the dialog is dismissed.
+     * Requests fares for the chosen hour count. The response is read as three fares in fixed
+     * order (first to txtFareOne, second to txtFareTwo, third to txtFareThree); an error status or
+     * fewer than three fares is handled as a failure.
      */
     public void sendFareRequest(String sHour) {
         if (NetworkConnection.checkConnection(getActivity())) {
@@ -1026,7 +1036,15 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                 @Override
                 public void onResponse(Call<PackageFareResponse> call, Response<PackageFareResponse> response) {
                     Log.d("------>", response.toString());
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     List<Fare> loginResponse = response.body().getFare();
+                    if (loginResponse.size() < 3) {
+                        onFailure(call, new IllegalStateException("Fewer than three fares"));
+                        return;
+                    }
 
                     String sMini, sSedan, sSuv;
 

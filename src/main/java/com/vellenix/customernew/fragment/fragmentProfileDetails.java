@@ -32,6 +32,7 @@ import java.util.Calendar;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -95,13 +96,17 @@ public class fragmentProfileDetails extends Fragment implements DatePickerDialog
                 public void onResponse(Call<ProfileDetailsRespose> call, Response<ProfileDetailsRespose> response) {
 
                     ProfileDetailsRespose profileDetailsRespose = response.body();
+                    if (profileDetailsRespose == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     // String.valueOf turns a null status into "null", which fails the "1" check
                     // and falls to the toast branch.
                     String sStatus = String.valueOf(profileDetailsRespose.getStatus());
                     String sMessage = profileDetailsRespose.getMessage();
-                    // valueOf shows the text "null" in the name field when the name is absent.
-                    String scustomer_name = String.valueOf(profileDetailsRespose.getCustomerName());
+                    // An absent name leaves the name field empty.
+                    String scustomer_name = profileDetailsRespose.getCustomerName();
                     String semail_id = profileDetailsRespose.getEmailId();
                     String sdob =  profileDetailsRespose.getDob();
                     String sgender = profileDetailsRespose.getGender();
@@ -251,6 +256,10 @@ public class fragmentProfileDetails extends Fragment implements DatePickerDialog
                     public void onResponse(Call<ProfileUpdateRespose> call, Response<ProfileUpdateRespose> response) {
 
                         ProfileUpdateRespose profileDetailsRespose = response.body();
+                        if (profileDetailsRespose == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
 
                         String sStatus = String.valueOf(profileDetailsRespose.getStatus());
                         String sMessage = profileDetailsRespose.getMessage();

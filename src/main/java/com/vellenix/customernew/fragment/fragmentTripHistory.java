@@ -22,6 +22,7 @@ import com.vellenix.customernew.util.ToastHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -63,6 +64,10 @@ public class fragmentTripHistory extends Fragment {
             call.enqueue(new Callback<TripHistoryRespose>() {
                 @Override
                 public void onResponse(Call<TripHistoryRespose> call, Response<TripHistoryRespose> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     recyclerView.setAdapter(new TripHistoryAdapter(response.body().getTrip(), R.layout.row_trip_history, getActivity()));
                     progressDialog.dismiss();
                 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -154,9 +155,42 @@ public class FragmentHomeTest extends AppTestBase {
         click(R.id.edtdroploc);
         TestGeocoder.addresses.set(0, address("Market", 12.9, 77.502));
         answer(FARE.replace("\"Mini\":100", "\"Mini\":200"));
-        map().click(new LatLng(12.9, 77.502)); // about 217 m away
-        assertEquals(0.217, Double.parseDouble(field(request(), "distance")), 0.002);
+        Locale.setDefault(Locale.GERMANY); // writes decimals with a comma
+        try {
+            map().click(new LatLng(12.9, 77.502)); // about 217 m away
+            assertEquals(0.217, Double.parseDouble(field(request(), "distance")), 0.002);
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
         assertEquals("Rs 200-260", text(R.id.txtMiniFare));
+    }
+
+    @Test
+    public void errorStatusesCloseTheirDialogAndPlacesPickedWithoutAMapStillCount() throws Exception {
+        signIn("7", "M");
+        MapActivityTest.location(false);
+        activity = Robolectric.setupActivity(LocationServiceActivity.class);
+        answerError();
+        click(R.id.txtCheckService);
+        request();
+        failed("Something went wrong Try Again some time");
+
+        pick(R.id.edtpickuploc, 1, "Central Station", address("Station Rd", 12.9, 77.5));
+        answerError();
+        pick(R.id.edtdroploc, 2, "Airport", address("Airport Rd", 13.0, 77.7));
+        request();
+        failed("Something went wrong...");
+        click(R.id.carS);
+        answerError();
+        click(R.id.txtBookNow);
+        assertEquals("/book|Central Station", fields(request(), "pickup").split(",")[0]);
+        failed(HTTP_500);
+        assertTrue(text(R.id.edtdroploc).startsWith("Airport"));
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheMarkerBounce() throws Exception {
+        timerEndsOnLeaving(() -> openHome(false, VEHICLES), () -> shadowOf(activity).clickMenuItem(R.id.menuAboutUs));
     }
 
     @Test

@@ -31,19 +31,28 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FragmentPackageTypeTest extends AppTestBase {
     private static final String FARES = "{\"fare\":[{\"Tariff_details_Id\":1,\"Category\":\"Q\",\"Base_Fare\":900,\"Per_Hour\":\"100\"},"
             + "{\"Tariff_details_Id\":2,\"Category\":\"R\",\"Base_Fare\":1300,\"Per_Hour\":\"150\"},"
             + "{\"Tariff_details_Id\":3,\"Category\":\"S\",\"Base_Fare\":1700,\"Per_Hour\":\"200\"}]}";
+    private static final String VEHICLES = "{\"status\":1,\"message\":\"1 vehicles nearby\",\"location\":[{\"Vehicle_Id\":1,\"VehicleNo\":\"V01\","
+            + "\"VehicleRegNo\":\"KA01AB1234\",\"VehicleModel\":\"Sedan\",\"Vehicle_Category\":\"R\",\"Driver_Id\":101,\"Trip_Status\":0,"
+            + "\"curr_latitude\":12.975,\"curr_longitude\":77.595,\"angle\":45.0,\"distance\":0.6}]}";
     private LocationServiceActivity activity;
     private GoogleMap map;
 
     private void open() throws Exception {
+        open(new MockResponse().setBody(VEHICLES));
+    }
+
+    private void open(MockResponse vehicles) throws Exception {
         signIn("7", "M");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -51,9 +60,7 @@ public class FragmentPackageTypeTest extends AppTestBase {
         fix.setLatitude(12.97);
         fix.setLongitude(77.59);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        answer("{\"status\":1,\"message\":\"1 vehicles nearby\",\"location\":[{\"Vehicle_Id\":1,\"VehicleNo\":\"V01\",\"VehicleRegNo\":\"KA01AB1234\","
-                + "\"VehicleModel\":\"Sedan\",\"Vehicle_Category\":\"R\",\"Driver_Id\":101,\"Trip_Status\":0,"
-                + "\"curr_latitude\":12.975,\"curr_longitude\":77.595,\"angle\":45.0,\"distance\":0.6}]}");
+        server.enqueue(vehicles);
         activity = Robolectric.buildActivity(LocationServiceActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.menuPackage);
         idle();
@@ -72,6 +79,10 @@ public class FragmentPackageTypeTest extends AppTestBase {
 
     private void choosePackage(int item) {
         answer(FARES);
+        choose(item);
+    }
+
+    private void choose(int item) {
         click(R.id.edtPackageType);
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(item);
         idle();
@@ -84,6 +95,25 @@ public class FragmentPackageTypeTest extends AppTestBase {
         return (T) fm.findFragmentByTag(tag);
     }
 
+    /** Picks Brigade Road for the pickup in the place picker. */
+    private void pickBrigadeRoad() {
+        click(R.id.edtpickuploc);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode & 0xffff);
+        PlacePickerActivity search = Robolectric.buildActivity(PlacePickerActivity.class, started.intent).setup().get();
+        Address brigade = address("Brigade Road", 12.96, 77.60);
+        brigade.setPhone("080 2222");
+        TestGeocoder.addresses.clear();
+        TestGeocoder.addresses.add(brigade);
+        ViewGroup box = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) box.getChildAt(0)).setText("Brigade");
+        box.getChildAt(1).performClick();
+        idle();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        assertEquals("Brigade,\nBrigade Road\n080 2222", text(R.id.edtpickuploc));
+    }
+
     @Test
     public void packageIsBookedFromPickupTimePackageAndVehicle() throws Exception {
         TestGeocoder.addresses.add(address("MG Road", 12.97, 77.59));
@@ -93,22 +123,10 @@ public class FragmentPackageTypeTest extends AppTestBase {
         assertEquals(new LatLng(12.975, 77.595), car.getPosition());
         assertEquals(45f, car.getRotation(), 0);
 
-        click(R.id.edtpickuploc);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1, started.requestCode & 0xffff);
-        PlacePickerActivity search = Robolectric.buildActivity(PlacePickerActivity.class, started.intent).setup().get();
-        Address brigade = address("Brigade Road", 12.96, 77.60);
-        brigade.setPhone("080 2222");
-        TestGeocoder.addresses.set(0, brigade);
-        ViewGroup box = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
-        ((TextView) box.getChildAt(0)).setText("Brigade");
-        box.getChildAt(1).performClick();
-        idle();
-        shadowOf(activity).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        idle();
-        assertEquals("Brigade,\nBrigade Road\n080 2222", text(R.id.edtpickuploc));
+        pickBrigadeRoad();
         assertEquals(new LatLng(12.96, 77.60), map.getMarkers().get(1).getPosition());
 
+        assertTrue(text(R.id.edtTime).matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d"));
         click(R.id.edtTime);
         DatePickerDialog date = picker("Select Later Date");
         date.getOnDateSetListener().onDateSet(date, 2030, 2, 9);
@@ -174,5 +192,36 @@ public class FragmentPackageTypeTest extends AppTestBase {
         assertEquals("0 S 1hr-10km " + text(R.id.edtTime), field(book, "booking_type") + " " + field(book, "vehicle")
                 + " " + field(book, "package") + " " + field(book, "time"));
         assertEquals("", text(R.id.edtpickuploc));
+    }
+
+    @Test
+    public void errorStatusesOrMissingFaresCloseTheirDialogAndAPlacePickedWithoutAMapStillCounts() throws Exception {
+        open(new MockResponse().setResponseCode(500));
+        failed("Something went wrong Try Again some time");
+        pickBrigadeRoad();
+
+        answerError();
+        choose(0);
+        request();
+        failed("Something went wrong...");
+        answer("{\"status\":0,\"message\":\"Invalid hours\",\"fare\":[]}");
+        choose(1);
+        request();
+        failed("Something went wrong...");
+
+        click(R.id.carM);
+        answerError();
+        click(R.id.txtBookNow);
+        assertEquals("/packageType|Brigade,\nBrigade Road\n080 2222|2hr-20km", fields(request(), "pickup", "package"));
+        failed("Something went wrong Try Again some time");
+        assertEquals("2hr-20km", text(R.id.edtPackageType));
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheMarkerBounce() throws Exception {
+        timerEndsOnLeaving(() -> {
+            open();
+            return null;
+        }, () -> shadowOf(activity).clickMenuItem(R.id.menuAboutUs));
     }
 }

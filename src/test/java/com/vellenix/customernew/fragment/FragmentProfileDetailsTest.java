@@ -85,4 +85,21 @@ public class FragmentProfileDetailsTest extends AppTestBase {
         assertEquals("Password missmatch", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.getRequestCount());
     }
+
+    @Test
+    public void errorStatusesCloseTheDialogAndTellTheFailure() throws Exception {
+        openProfile();
+        edit(R.id.edtPassword).setText("pw1");
+        edit(R.id.edtReenterPassword).setText("pw1");
+        answerError();
+        activity.findViewById(R.id.txtUpdateProfile).performClick();
+        assertEquals("/updateprofile", request().getPath());
+        failed(HTTP_500);
+
+        answerError();
+        shadowOf(activity).clickMenuItem(R.id.menuProfile);
+        idle();
+        assertEquals("/getprofile", request().getPath());
+        failed("Something went wrong Try Again some time");
+    }
 }

@@ -164,4 +164,17 @@ public class RideListsTest extends AppTestBase {
         assertEquals("PNR3|Adyar|Guindy|2024-05-01 10:30|Rude driver|",
                 row(list, 0, R.id.txtPNR, R.id.txtPickupLoc, R.id.txtDropLoc, R.id.txtDate, R.id.txtComplaint));
     }
+
+    @Test
+    public void errorStatusesCloseTheDialogAndTellTheFailure() throws Exception {
+        signIn("7", "M");
+        activity = Robolectric.buildActivity(LocationServiceActivity.class).setup().get();
+        for (int menu : new int[]{R.id.menuBookedRides, R.id.menuTripHistory, R.id.menuComplaints}) {
+            answerError();
+            shadowOf(activity).clickMenuItem(menu);
+            idle();
+            request();
+            failed("Something went wrong Try Again some time");
+        }
+    }
 }
