@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -102,6 +103,7 @@ public class BookedRidesAdapter extends RecyclerView.Adapter<BookedRidesAdapter.
      * text is sent as the description and may be empty.
      */
     public void showReasonDialog(final String stripID) {
+        sComplaints = "";
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
@@ -130,8 +132,8 @@ public class BookedRidesAdapter extends RecyclerView.Adapter<BookedRidesAdapter.
             public void onClick(DialogInterface dialog, int whichButton) {
                 String sDescription = edtReason.getText().toString().trim();
 
-                // sComplaints is a field that is never cleared, so a reason picked in an earlier
-                // dialog still counts if nothing is picked this time.
+                // sComplaints is cleared when the dialog opens, so only a reason picked in this
+                // dialog counts.
                 if (sComplaints == null || sComplaints.isEmpty()){
                     ToastHelper.make(context,"Please enter Reason");
                 }else {
@@ -169,9 +171,12 @@ public class BookedRidesAdapter extends RecyclerView.Adapter<BookedRidesAdapter.
             call.enqueue(new Callback<CancelTripResponse>() {
                 @Override
                 public void onResponse(Call<CancelTripResponse> call, Response<CancelTripResponse> response) {
-                    // body() is null when the HTTP status is not 2xx, and the getStatus call right
-                    // after assumes a body is present.
+                    // body() is null when the HTTP status is not 2xx: that is handled as a failure.
                     CancelTripResponse complaints = response.body();
+                    if (complaints == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     String sStatus=String.valueOf(complaints.getStatus());
                     String sMessage=complaints.getMessage();
 

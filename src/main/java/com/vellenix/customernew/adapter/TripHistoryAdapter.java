@@ -27,6 +27,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -138,8 +139,11 @@ public class TripHistoryAdapter  extends RecyclerView.Adapter<TripHistoryAdapter
                 @Override
                 public void onResponse(Call<ResposeComplaints> call, Response<ResposeComplaints> response) {
                     ResposeComplaints complaints = response.body();
-                    // If the response body is null, for example on a non-2xx reply, this line
-                    // throws before the progress dialog is dismissed.
+                    // A null body, for example on a non-2xx reply, is handled as a failure.
+                    if (complaints == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     String sStatus=String.valueOf(complaints.getStatus());
                     String sMessage=complaints.getMessage();
 

@@ -167,8 +167,20 @@ public class RideListsTest extends AppTestBase {
 
     @Test
     public void errorStatusesCloseTheDialogAndTellTheFailure() throws Exception {
-        signIn("7", "M");
-        activity = Robolectric.buildActivity(LocationServiceActivity.class).setup().get();
+        RecyclerView list = open(R.id.menuBookedRides, "{\"bookedride\":[" + ride(5, "R") + "]}");
+        AlertDialog dialog = tap(list, 0, R.id.txtCancelBooking);
+        ((RadioButton) dialog.findViewById(R.id.driverdenied)).performClick();
+        answerError();
+        done(dialog, "");
+        assertEquals("/cancelTrip", request().getPath());
+        failed(HTTP_500);
+
+        list = open(R.id.menuTripHistory, "{\"trip\":[" + trip(3) + "]}");
+        answerError();
+        done(tap(list, 0, R.id.txtComplaint), "Late");
+        assertEquals("/complaint", request().getPath());
+        failed("Something went wrong Try Again some time");
+
         for (int menu : new int[]{R.id.menuBookedRides, R.id.menuTripHistory, R.id.menuComplaints}) {
             answerError();
             shadowOf(activity).clickMenuItem(menu);
