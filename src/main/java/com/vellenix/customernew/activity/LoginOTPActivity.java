@@ -78,12 +78,12 @@ public class LoginOTPActivity extends AppCompatActivity {
                 public void messageReceived(String messageText) {
                     Log.d("Text",messageText);
 
-                    // Its result is unused; it throws for texts shorter than 4 characters, so
-                    // those are not passed to it.
-                    if (messageText != null && messageText.length() >= 4) funFirstThree(messageText);
-
                     if(messageText!=null)
                     {
+                        // Its result is unused; it throws for texts shorter than 4 characters, so
+                        // those are not passed to it.
+                        if (messageText.length() >= 4) funFirstThree(messageText);
+
                         // Fill in the first four-digit code found and submit it
                         Matcher m = p.matcher(messageText);
                         if (m.find()) {

@@ -103,7 +103,6 @@ public class LoginOTPActivityTest extends AppTestBase {
         a.findViewById(R.id.txtVerifyOTP).performClick();
         request();
         failed("Something went wrong Try Again some time");
-        idle();
         answer(SIGNED_IN);
         a.edtOTP.setText("4821");
         a.findViewById(R.id.txtVerifyOTP).performClick();

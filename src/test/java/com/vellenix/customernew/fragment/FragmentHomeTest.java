@@ -47,10 +47,15 @@ public class FragmentHomeTest extends AppTestBase {
 
     /** Signed in with the location permission (and a GPS fix), checks service and answers getVehicles. */
     private fragmentHome openHome(boolean gpsFix, String vehiclesJson) throws Exception {
+        answer(vehiclesJson);
+        return openHome(gpsFix);
+    }
+
+    /** Signed in with the location permission (and a GPS fix), checks service with getVehicles' answer queued. */
+    private fragmentHome openHome(boolean gpsFix) throws Exception {
         signIn("7", "M");
         MapActivityTest.location(gpsFix);
         activity = Robolectric.setupActivity(LocationServiceActivity.class);
-        answer(vehiclesJson);
         click(R.id.txtCheckService);
         vehicles = request();
         return (fragmentHome) activity.getSupportFragmentManager().findFragmentById(R.id.frame);
@@ -167,12 +172,8 @@ public class FragmentHomeTest extends AppTestBase {
 
     @Test
     public void errorStatusesCloseTheirDialogAndPlacesPickedWithoutAMapStillCount() throws Exception {
-        signIn("7", "M");
-        MapActivityTest.location(false);
-        activity = Robolectric.setupActivity(LocationServiceActivity.class);
         answerError();
-        click(R.id.txtCheckService);
-        request();
+        openHome(false);
         failed("Something went wrong Try Again some time");
 
         pick(R.id.edtpickuploc, 1, "Central Station", address("Station Rd", 12.9, 77.5));

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
@@ -49,10 +48,12 @@ public class FragmentPackageTypeTest extends AppTestBase {
     private GoogleMap map;
 
     private void open() throws Exception {
-        open(new MockResponse().setBody(VEHICLES));
+        answer(VEHICLES);
+        openPackage();
     }
 
-    private void open(MockResponse vehicles) throws Exception {
+    /** Opens the package screen with getVehicles' answer queued. */
+    private void openPackage() throws Exception {
         signIn("7", "M");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -60,7 +61,6 @@ public class FragmentPackageTypeTest extends AppTestBase {
         fix.setLatitude(12.97);
         fix.setLongitude(77.59);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        server.enqueue(vehicles);
         activity = Robolectric.buildActivity(LocationServiceActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.menuPackage);
         idle();
@@ -196,7 +196,8 @@ public class FragmentPackageTypeTest extends AppTestBase {
 
     @Test
     public void errorStatusesOrMissingFaresCloseTheirDialogAndAPlacePickedWithoutAMapStillCounts() throws Exception {
-        open(new MockResponse().setResponseCode(500));
+        answerError();
+        openPackage();
         failed("Something went wrong Try Again some time");
         pickBrigadeRoad();
 
