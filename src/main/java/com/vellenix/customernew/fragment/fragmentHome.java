@@ -2,6 +2,7 @@ package com.vellenix.customernew.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -209,7 +210,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 imgPickup.setImageResource(R.drawable.ic_my_location_green_24dp);
 
                 try {
-                    Intent intent = new PlaceAutocomplete.IntentBuilder(1).build(getActivity());
+                    Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(getActivity());
                     startActivityForResult(intent, 1);
                 } catch (GooglePlayServicesRepairableException |
                         GooglePlayServicesNotAvailableException e) {
@@ -238,7 +239,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                         ToastHelper.make(getActivity(), "Please enter pick location");
                     } else {
 
-                        Intent intent = new PlaceAutocomplete.IntentBuilder(1).build(getActivity());
+                        Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(getActivity());
                         startActivityForResult(intent, 2);
                     }
 
@@ -848,15 +849,14 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
 
 
     /**
-     * Request code 1 is the pickup autocomplete and 2 is the drop autocomplete. A result code of
-     * -1 is Activity.RESULT_OK, and 2 is PlaceAutocomplete.RESULT_ERROR.
+     * Request code 1 is the pickup autocomplete and 2 is the drop autocomplete.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Place place = PlaceAutocomplete.getPlace(getActivity(), data);
                 Log.e("Tag", "Place: " + place.getAddress() + place.getPhoneNumber());
                 edtPickup.setText(place.getName() + ",\n" + place.getAddress() + "\n" + place.getPhoneNumber());
@@ -912,12 +912,12 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 
-            } else if (resultCode == 2) { // autocomplete error
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 Log.e("Tag", PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
 
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Place place = PlaceAutocomplete.getPlace(getActivity(), data);
                 Log.e("Tag", "Place: " + place.getAddress() + place.getPhoneNumber());
                 edtDrop.setText(place.getName() + ",\n" + place.getAddress() + "\n" + place.getPhoneNumber());
@@ -978,7 +978,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 
-            } else if (resultCode == 2) { // autocomplete error
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 Log.e("Tag", PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
 
             }
