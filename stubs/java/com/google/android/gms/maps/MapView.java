@@ -20,16 +20,16 @@ public class MapView extends FrameLayout {
         RelativeLayout box = new RelativeLayout(c);
         View surface = new View(c);
         surface.setId(1);
-        box.addView(surface, new RelativeLayout.LayoutParams(-1, -1));
+        box.addView(surface, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ImageView button = new ImageView(c);
         button.setId(2);
         button.setImageResource(android.R.drawable.ic_menu_mylocation);
         button.setClickable(true);
         button.setVisibility(GONE);
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         box.addView(button, p);
-        addView(box, new LayoutParams(-1, -1));
+        addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         map = new GoogleMap(button);
     }
 
