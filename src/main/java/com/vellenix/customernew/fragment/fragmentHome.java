@@ -1039,7 +1039,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                     String lDistanceTime =String.valueOf(loginResponse.getSedan_Time());
                     String xlDistanceTime =String.valueOf(loginResponse.getInnova_time());
 
-                    Log.d("------>", sAuto.toString());
+                    Log.d("------>", sAuto);
 
                     // upper bound of each fare range: base fare plus 30%
                     int one = Integer.parseInt(sAuto);

@@ -976,11 +976,11 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
         private Context context;
 
         public BounceAnim(Context con) {
-            context = (Context) con;
+            context = con;
         }
 
         public void run() {
-            (new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     // Posting through a Handler created when the task was built puts the anchor
                     // changes on that Handler's thread rather than the Timer or worker thread;
@@ -991,7 +991,7 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                             final long start = SystemClock.uptimeMillis();
                             final Interpolator interpolator = new BounceInterpolator();
                             final float startOffset = 2.0F;
-                            final long duration = (long) 1500;
+                            final long duration = 1500;
                             handler.post(new Runnable() {
                                 public void run() {
                                     long elapsed = SystemClock.uptimeMillis() - start;
@@ -1004,7 +1004,7 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                                     m.setAnchor(0.5F, 1.0F + startOffset * t);
                                     // Reposts itself roughly once per frame until t reaches 0,
                                     // which ends the animation after about 1500 ms.
-                                    if ((double) t > 0.0D) {
+                                    if (t > 0.0D) {
                                         handler.postDelayed(this, 16L);
                                     }
                                 }
@@ -1012,7 +1012,7 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                         }
                     });
                 }
-            })).start();
+            }).start();
         }
     }
 
