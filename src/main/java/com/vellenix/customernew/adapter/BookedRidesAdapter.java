@@ -90,8 +90,7 @@ public class BookedRidesAdapter extends RecyclerView.Adapter<BookedRidesAdapter.
             public void onClick(View v) {
                 // i is the position captured when the row was bound. If the list changes before
                 // the tap without a rebind, this index can point at a different ride.
-                String stripID = rides.get(i).getTripId().toString();
-                sTripID = stripID;
+                sTripID = rides.get(i).getTripId().toString();
                 showReasonDialog(sTripID);
             }
         });
@@ -137,8 +136,7 @@ public class BookedRidesAdapter extends RecyclerView.Adapter<BookedRidesAdapter.
                 if (sComplaints == null || sComplaints.isEmpty()){
                     ToastHelper.make(context,"Please enter Reason");
                 }else {
-                    String sTripID = stripID;
-                    getCancel(sTripID,sComplaints,sDescription);
+                    getCancel(stripID,sComplaints,sDescription);
                 }
 
             }

@@ -72,8 +72,7 @@ public class TripHistoryAdapter  extends RecyclerView.Adapter<TripHistoryAdapter
             public void onClick(View v) {
 
                 // The trip id is read at tap time using the position captured at bind time.
-                String stripID = rides.get(i).getTripId().toString();
-                sTripID = stripID;
+                sTripID = rides.get(i).getTripId().toString();
                 showReasonDialog(sTripID);
 
 
@@ -103,10 +102,9 @@ public class TripHistoryAdapter  extends RecyclerView.Adapter<TripHistoryAdapter
                 if (sComplaints.isEmpty()){
                     ToastHelper.make(context,"Please enter complaints");
                 }else {
-                    String sTripID = stripID;
                     // Note the argument order: the complaint comes first and the trip id second,
                     // unlike showReasonDialog.
-                    getComplaints(sComplaints,sTripID);
+                    getComplaints(sComplaints,stripID);
                 }
             }
         });

@@ -489,14 +489,12 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                         if (SaveData.getData("gender", getActivity()).equals("M")) {
 
                             BitmapDrawable ibitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.boy);
-                            Bitmap b = ibitmapdraw.getBitmap();
-                            ib = b;
+                            ib = ibitmapdraw.getBitmap();
 
                         } else {
 
                             BitmapDrawable ibitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.girl);
-                            Bitmap b = ibitmapdraw.getBitmap();
-                            ib = b;
+                            ib = ibitmapdraw.getBitmap();
                         }
 
 
@@ -576,14 +574,12 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                                 if (SaveData.getData("gender", getActivity()).equals("M")) {
 
                                     BitmapDrawable ibitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.boy);
-                                    Bitmap b = ibitmapdraw.getBitmap();
-                                    ib = b;
+                                    ib = ibitmapdraw.getBitmap();
 
                                 } else {
 
                                     BitmapDrawable ibitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.girl);
-                                    Bitmap b = ibitmapdraw.getBitmap();
-                                    ib = b;
+                                    ib = ibitmapdraw.getBitmap();
                                 }
 
 
@@ -626,13 +622,11 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                     if (SaveData.getData("gender", getActivity()).equals("M")) {
 
                         BitmapDrawable ibitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.boy);
-                        Bitmap b = ibitmapdraw.getBitmap();
-                        ib = b;
+                        ib = ibitmapdraw.getBitmap();
                     } else {
 
                         BitmapDrawable ibitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.girl);
-                        Bitmap b = ibitmapdraw.getBitmap();
-                        ib = b;
+                        ib = ibitmapdraw.getBitmap();
                     }
 
 
@@ -874,14 +868,12 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 if (SaveData.getData("gender", getActivity()).equals("M")) {
 
                     BitmapDrawable ibitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.boy);
-                    Bitmap b = ibitmapdraw.getBitmap();
-                    ib = b;
+                    ib = ibitmapdraw.getBitmap();
 
                 } else {
 
                     BitmapDrawable ibitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.girl);
-                    Bitmap b = ibitmapdraw.getBitmap();
-                    ib = b;
+                    ib = ibitmapdraw.getBitmap();
                 }
 
 
@@ -940,14 +932,12 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 if (SaveData.getData("gender", getActivity()).equals("M")) {
 
                     BitmapDrawable ibitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.boy);
-                    Bitmap b = ibitmapdraw.getBitmap();
-                    ib = b;
+                    ib = ibitmapdraw.getBitmap();
 
                 } else {
 
                     BitmapDrawable ibitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.girl);
-                    Bitmap b = ibitmapdraw.getBitmap();
-                    ib = b;
+                    ib = ibitmapdraw.getBitmap();
                 }
 
 
@@ -1154,8 +1144,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
 
 
         // Hour and minute are zero-padded, so 9:05 becomes "09:05".
-        String time = "" + convertDate(hourOfDay) + ":" + convertDate(minute);
-        sLaterBookTime = time;
+        sLaterBookTime = "" + convertDate(hourOfDay) + ":" + convertDate(minute);
 
         if (sLaterBookTime.isEmpty()) {
 
@@ -1175,8 +1164,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
 
         // monthOfYear is zero-based, so 1 is added. Day and month are zero-padded, for example 5
         // March 2024 becomes "05-03-2024".
-        String date = "" + convertDate(dayOfMonth) + "-" + convertDate((monthOfYear + 1)) + "-" + year;
-        sLaterBookDate = date;
+        sLaterBookDate = "" + convertDate(dayOfMonth) + "-" + convertDate((monthOfYear + 1)) + "-" + year;
 
         if (sLaterBookDate.isEmpty()) {
 
@@ -1350,9 +1338,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 edtPickup.setText(address);
                 sClickMapMrkerStatus = "isDROP";
 
-                LatLng currentLatLon = new LatLng(latitude, longitude);
-
-                startplaceLat = currentLatLon;
+                startplaceLat = new LatLng(latitude, longitude);
 
             }
         } catch (Exception e) {
@@ -1388,8 +1374,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                     edtDrop.setText("");
                     edtDrop.setText(address);
 
-                    LatLng endLatLng = new LatLng(latitude, longitude);
-                    endplacelat = endLatLng;
+                    endplacelat = new LatLng(latitude, longitude);
                     double distance = SphericalUtil.computeDistanceBetween(startplaceLat, endplacelat);
                     sDistance = Double.parseDouble(formatNumber(distance));
 
@@ -1400,9 +1385,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                     edtPickup.setText("");
                     edtPickup.setText(address);
 
-                    LatLng currentLatLon = new LatLng(latitude, longitude);
-
-                    startplaceLat = currentLatLon;
+                    startplaceLat = new LatLng(latitude, longitude);
 
                 }
 

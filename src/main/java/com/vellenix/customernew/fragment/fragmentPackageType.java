@@ -758,14 +758,13 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
             final String cid = SaveData.getData("sCustomerID", getActivity());
             ApiServices service = ApiClient.getClient().create(ApiServices.class);
 
-            String vType = selectVehicle;
 
             Call<PackageResponse> call = service.packageType(
                     cid,
                     edtPickup.getText().toString().trim(),
                     edtTime.getText().toString().trim(),
                     edtPackageType.getText().toString().trim(),
-                    vType,
+                    selectVehicle,
                     sBookingType);
             call.enqueue(new Callback<PackageResponse>() {
                 @Override
@@ -807,8 +806,7 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
         // Hour and minute are zero-padded, for example 9:05 gives "09:05".
-        String time = convertDate(hourOfDay) + ":" + convertDate(minute);
-        sLaterBookTime = time;
+        sLaterBookTime = convertDate(hourOfDay) + ":" + convertDate(minute);
         edtTime.setText(sLaterBookDate + " " + sLaterBookTime);
 
         if (sLaterBookTime.isEmpty()) {
@@ -819,8 +817,7 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear from the picker is zero-based, hence +1, for example March gives "03".
-        String date = convertDate(dayOfMonth) + "-" + convertDate(monthOfYear + 1) + "-" + year;
-        sLaterBookDate = date;
+        sLaterBookDate = convertDate(dayOfMonth) + "-" + convertDate(monthOfYear + 1) + "-" + year;
         if (sLaterBookDate.isEmpty()) {
             ToastHelper.make(getActivity(), "Please select later date");
         } else {
@@ -886,8 +883,7 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                 edtPickup.setText(address);
 
                 sClickMapMrkerStatus = "isDROP";
-                LatLng currentLatLon = new LatLng(latitude, longitude);
-                startplaceLat = currentLatLon;
+                startplaceLat = new LatLng(latitude, longitude);
             }
 
         } catch (Exception e) {
@@ -918,8 +914,7 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                     edtPickup.setText("");
                     edtPickup.setText(address);
 
-                    LatLng currentLatLon = new LatLng(latitude, longitude);
-                    startplaceLat = currentLatLon;
+                    startplaceLat = new LatLng(latitude, longitude);
                 }
             }
 
