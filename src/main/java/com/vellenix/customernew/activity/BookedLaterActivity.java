@@ -116,16 +116,16 @@ public class BookedLaterActivity extends AppCompatActivity{
                 @Override
                 public void onResponse(Call<BookLaterResponse> call, Response<BookLaterResponse> response) {
                     // body() is null for a non-2xx response, which is handled as a failure.
-                    BookLaterResponse loginResponse = response.body();
-                    if (loginResponse == null) {
+                    BookLaterResponse bookLaterResponse = response.body();
+                    if (bookLaterResponse == null) {
                         onFailure(call, new HttpException(response));
                         return;
                     }
 
                     // String.valueOf makes the status comparable to "1" whether the getter returns
                     // a number or a string.
-                    String sStatus = String.valueOf(loginResponse.getStatus());
-                    String sMessage = loginResponse.getMessage();
+                    String sStatus = String.valueOf(bookLaterResponse.getStatus());
+                    String sMessage = bookLaterResponse.getMessage();
 
                     if (sStatus.equals("1")) {
                         progressDialog.dismiss();

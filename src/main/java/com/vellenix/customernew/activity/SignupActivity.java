@@ -245,15 +245,15 @@ public class SignupActivity extends AppCompatActivity implements DatePickerDialo
             call.enqueue(new retrofit2.Callback<RegisterResponse>() {
                 @Override
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
-                    RegisterResponse loginResponse = response.body();
-                    if (loginResponse == null) {
+                    RegisterResponse registerResponse = response.body();
+                    if (registerResponse == null) {
                         onFailure(call, new HttpException(response));
                         return;
                     }
                     // Status is turned into a string and only "1" counts as success. Any other
                     // value shows the server's message.
-                    String sStatus = String.valueOf(loginResponse.getStatus());
-                    String sMessage = loginResponse.getMessage();
+                    String sStatus = String.valueOf(registerResponse.getStatus());
+                    String sMessage = registerResponse.getMessage();
 
                     if (sStatus.equals("1")) {
                         progressDialog.dismiss();

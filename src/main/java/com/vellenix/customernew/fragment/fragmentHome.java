@@ -728,13 +728,13 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
             call.enqueue(new Callback<VehiclesAllRespose>() {
                 @Override
                 public void onResponse(Call<VehiclesAllRespose> call, Response<VehiclesAllRespose> response) {
-                    VehiclesAllRespose loginResponse = response.body();
-                    if (loginResponse == null) {
+                    VehiclesAllRespose vehiclesAllRespose = response.body();
+                    if (vehiclesAllRespose == null) {
                         onFailure(call, new HttpException(response));
                         return;
                     }
 
-                    if (String.valueOf(loginResponse.getStatus()).equals("1")) {
+                    if (String.valueOf(vehiclesAllRespose.getStatus()).equals("1")) {
 
                         progressDialog.dismiss();
 
@@ -753,19 +753,19 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                         angle_list.clear();
                         distance_list.clear();
 
-                        for (int i = 0; i < loginResponse.getLocation().size(); i++) {
+                        for (int i = 0; i < vehiclesAllRespose.getLocation().size(); i++) {
 
-                            Vehicle_Id_list.add(loginResponse.getLocation().get(i).getVehicleId().toString());
-                            VehicleNo_list.add(loginResponse.getLocation().get(i).getVehicleNo().toString());
-                            VehicleRegNo_list.add(loginResponse.getLocation().get(i).getVehicleRegNo().toString());
-                            VehicleModel_list.add(loginResponse.getLocation().get(i).getVehicleModel().toString());
-                            Vehicle_Category_list.add(loginResponse.getLocation().get(i).getVehicleCategory().toString());
-                            Driver_id_list.add(loginResponse.getLocation().get(i).getDriverId().toString());
-                            Trip_Status_list.add(loginResponse.getLocation().get(i).getTripStatus().toString());
-                            curr_latitude_list.add(loginResponse.getLocation().get(i).getCurrLatitude().toString());
-                            curr_longitude_list.add(loginResponse.getLocation().get(i).getCurrLongitude().toString());
-                            angle_list.add(loginResponse.getLocation().get(i).getAngle().toString());
-                            distance_list.add(loginResponse.getLocation().get(i).getDistance().toString());
+                            Vehicle_Id_list.add(vehiclesAllRespose.getLocation().get(i).getVehicleId().toString());
+                            VehicleNo_list.add(vehiclesAllRespose.getLocation().get(i).getVehicleNo().toString());
+                            VehicleRegNo_list.add(vehiclesAllRespose.getLocation().get(i).getVehicleRegNo().toString());
+                            VehicleModel_list.add(vehiclesAllRespose.getLocation().get(i).getVehicleModel().toString());
+                            Vehicle_Category_list.add(vehiclesAllRespose.getLocation().get(i).getVehicleCategory().toString());
+                            Driver_id_list.add(vehiclesAllRespose.getLocation().get(i).getDriverId().toString());
+                            Trip_Status_list.add(vehiclesAllRespose.getLocation().get(i).getTripStatus().toString());
+                            curr_latitude_list.add(vehiclesAllRespose.getLocation().get(i).getCurrLatitude().toString());
+                            curr_longitude_list.add(vehiclesAllRespose.getLocation().get(i).getCurrLongitude().toString());
+                            angle_list.add(vehiclesAllRespose.getLocation().get(i).getAngle().toString());
+                            distance_list.add(vehiclesAllRespose.getLocation().get(i).getDistance().toString());
 
 
                         }
@@ -1012,22 +1012,22 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 public void onResponse(Call<FareRespose> call, Response<FareRespose> response) {
 
                     Log.d("------>", response.toString());
-                    FareRespose loginResponse = response.body();
-                    if (loginResponse == null) {
+                    FareRespose fareRespose = response.body();
+                    if (fareRespose == null) {
                         onFailure(call, new HttpException(response));
                         return;
                     }
 
-                    String sStatus = String.valueOf(loginResponse.getStatus());
-                    String sMessage = loginResponse.getMessage();
-                    String sMini = String.valueOf(loginResponse.getMini());
-                    String sSedan = String.valueOf(loginResponse.getSedan());
-                    String sSuv = String.valueOf(loginResponse.getSuv());
-                    String sAuto = String.valueOf(loginResponse.getAuto());
-                    String sDistanceTime =String.valueOf(loginResponse.getMini_Time());
-                    String mDistanceTime =String.valueOf(loginResponse.getSedan_Time());
-                    String lDistanceTime =String.valueOf(loginResponse.getSedan_Time());
-                    String xlDistanceTime =String.valueOf(loginResponse.getInnova_time());
+                    String sStatus = String.valueOf(fareRespose.getStatus());
+                    String sMessage = fareRespose.getMessage();
+                    String sMini = String.valueOf(fareRespose.getMini());
+                    String sSedan = String.valueOf(fareRespose.getSedan());
+                    String sSuv = String.valueOf(fareRespose.getSuv());
+                    String sAuto = String.valueOf(fareRespose.getAuto());
+                    String sDistanceTime =String.valueOf(fareRespose.getMini_Time());
+                    String mDistanceTime =String.valueOf(fareRespose.getSedan_Time());
+                    String lDistanceTime =String.valueOf(fareRespose.getSedan_Time());
+                    String xlDistanceTime =String.valueOf(fareRespose.getInnova_time());
 
                     Log.d("------>", sAuto);
 
@@ -1099,14 +1099,14 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                 @Override
                 public void onResponse(Call<BookingRespose> call, Response<BookingRespose> response) {
 
-                    BookingRespose loginResponse = response.body();
-                    if (loginResponse == null) {
+                    BookingRespose bookingRespose = response.body();
+                    if (bookingRespose == null) {
                         onFailure(call, new HttpException(response));
                         return;
                     }
 
-                    String sStatus = String.valueOf(loginResponse.getStatus());
-                    String sMessage = loginResponse.getMessage();
+                    String sStatus = String.valueOf(bookingRespose.getStatus());
+                    String sMessage = bookingRespose.getMessage();
 
 
                     if (sStatus.equals("1")) {

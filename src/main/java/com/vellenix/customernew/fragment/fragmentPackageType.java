@@ -578,13 +578,13 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
             call.enqueue(new Callback<VehiclesAllRespose>() {
                 @Override
                 public void onResponse(Call<VehiclesAllRespose> call, Response<VehiclesAllRespose> response) {
-                    VehiclesAllRespose loginResponse = response.body();
+                    VehiclesAllRespose vehiclesAllRespose = response.body();
                     // body() is null for non-2xx responses, which are handled as failures.
-                    if (loginResponse == null) {
+                    if (vehiclesAllRespose == null) {
                         onFailure(call, new HttpException(response));
                         return;
                     }
-                    final String sStatus = String.valueOf(loginResponse.getStatus());
+                    final String sStatus = String.valueOf(vehiclesAllRespose.getStatus());
                     if (sStatus.equals("1")) {
                         progressDialog.dismiss();
                         Vehicle_Id_list.clear();
@@ -600,18 +600,18 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                         angle_list.clear();
                         distance_list.clear();
 
-                        for (int i = 0; i < loginResponse.getLocation().size(); i++) {
-                            Vehicle_Id_list.add(loginResponse.getLocation().get(i).getVehicleId().toString());
-                            VehicleNo_list.add(loginResponse.getLocation().get(i).getVehicleNo().toString());
-                            VehicleRegNo_list.add(loginResponse.getLocation().get(i).getVehicleRegNo().toString());
-                            VehicleModel_list.add(loginResponse.getLocation().get(i).getVehicleModel().toString());
-                            Vehicle_Category_list.add(loginResponse.getLocation().get(i).getVehicleCategory().toString());
-                            Driver_id_list.add(loginResponse.getLocation().get(i).getDriverId().toString());
-                            Trip_Status_list.add(loginResponse.getLocation().get(i).getTripStatus().toString());
-                            curr_latitude_list.add(loginResponse.getLocation().get(i).getCurrLatitude().toString());
-                            curr_longitude_list.add(loginResponse.getLocation().get(i).getCurrLongitude().toString());
-                            angle_list.add(loginResponse.getLocation().get(i).getAngle().toString());
-                            distance_list.add(loginResponse.getLocation().get(i).getDistance().toString());
+                        for (int i = 0; i < vehiclesAllRespose.getLocation().size(); i++) {
+                            Vehicle_Id_list.add(vehiclesAllRespose.getLocation().get(i).getVehicleId().toString());
+                            VehicleNo_list.add(vehiclesAllRespose.getLocation().get(i).getVehicleNo().toString());
+                            VehicleRegNo_list.add(vehiclesAllRespose.getLocation().get(i).getVehicleRegNo().toString());
+                            VehicleModel_list.add(vehiclesAllRespose.getLocation().get(i).getVehicleModel().toString());
+                            Vehicle_Category_list.add(vehiclesAllRespose.getLocation().get(i).getVehicleCategory().toString());
+                            Driver_id_list.add(vehiclesAllRespose.getLocation().get(i).getDriverId().toString());
+                            Trip_Status_list.add(vehiclesAllRespose.getLocation().get(i).getTripStatus().toString());
+                            curr_latitude_list.add(vehiclesAllRespose.getLocation().get(i).getCurrLatitude().toString());
+                            curr_longitude_list.add(vehiclesAllRespose.getLocation().get(i).getCurrLongitude().toString());
+                            angle_list.add(vehiclesAllRespose.getLocation().get(i).getAngle().toString());
+                            distance_list.add(vehiclesAllRespose.getLocation().get(i).getDistance().toString());
                         }
 
                         // No vehicle categories means no vehicles were returned. Book Now is
@@ -1035,17 +1035,17 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                         onFailure(call, new HttpException(response));
                         return;
                     }
-                    List<Fare> loginResponse = response.body().getFare();
-                    if (loginResponse.size() < 3) {
+                    List<Fare> fares = response.body().getFare();
+                    if (fares.size() < 3) {
                         onFailure(call, new IllegalStateException("Fewer than three fares"));
                         return;
                     }
 
                     String sMini, sSedan, sSuv;
 
-                    sMini = String.valueOf(loginResponse.get(0).getBaseFare());
-                    sSedan = String.valueOf(loginResponse.get(1).getBaseFare());
-                    sSuv = String.valueOf(loginResponse.get(2).getBaseFare());
+                    sMini = String.valueOf(fares.get(0).getBaseFare());
+                    sSedan = String.valueOf(fares.get(1).getBaseFare());
+                    sSuv = String.valueOf(fares.get(2).getBaseFare());
 
                     progressDialog.dismiss();
 
