@@ -82,7 +82,7 @@ public class LoginOTPActivity extends AppCompatActivity {
                     {
                         // Its result is unused; it throws for texts shorter than 4 characters, so
                         // those are not passed to it.
-                        if (messageText.length() >= 4) funFirstThree(messageText);
+                        if (messageText.length() >= 4) funLastFour(messageText);
 
                         // Fill in the first four-digit code found and submit it
                         Matcher m = p.matcher(messageText);
@@ -107,7 +107,7 @@ public class LoginOTPActivity extends AppCompatActivity {
     }
 
     // Returns the last four characters of the text
-    public String funFirstThree(String sotp) {
+    public String funLastFour(String sotp) {
         if(sotp.length() == 4)
             return sotp;
         if(sotp.length() <= 4) {

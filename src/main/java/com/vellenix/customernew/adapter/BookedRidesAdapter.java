@@ -170,13 +170,13 @@ public class BookedRidesAdapter extends RecyclerView.Adapter<BookedRidesAdapter.
                 @Override
                 public void onResponse(Call<CancelTripResponse> call, Response<CancelTripResponse> response) {
                     // body() is null when the HTTP status is not 2xx: that is handled as a failure.
-                    CancelTripResponse complaints = response.body();
-                    if (complaints == null) {
+                    CancelTripResponse cancelTripResponse = response.body();
+                    if (cancelTripResponse == null) {
                         onFailure(call, new HttpException(response));
                         return;
                     }
-                    String sStatus=String.valueOf(complaints.getStatus());
-                    String sMessage=complaints.getMessage();
+                    String sStatus=String.valueOf(cancelTripResponse.getStatus());
+                    String sMessage=cancelTripResponse.getMessage();
 
                     // A status of "1" means success. Only then is the booked-rides screen
                     // recreated, so the list is fetched again without the cancelled trip.

@@ -633,11 +633,11 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
                     Bitmap initMarker = Bitmap.createScaledBitmap(ib, iwidth, iheight, false);
 
                     timer = new Timer();
-                    TimerTask updateProfile = new BounceAnim(getActivity());
+                    TimerTask bounceAnim = new BounceAnim(getActivity());
                     // The first bounce runs 10 ms after scheduling. After that it repeats every 5
                     // * 10000 = 50000 ms, which is 50 seconds, until onDestroy cancels it. Each run
                     // animates whatever marker m points to at that moment.
-                    timer.scheduleAtFixedRate(updateProfile, 10, 5 * 10000);
+                    timer.scheduleAtFixedRate(bounceAnim, 10, 5 * 10000);
 
 
 

@@ -517,8 +517,8 @@ public class fragmentPackageType extends Fragment implements DatePickerDialog.On
                     // Starts the bounce 10 ms from now and repeats it every 50000 ms, until
                     // onDestroy cancels it.
                     timer = new Timer();
-                    TimerTask updateProfile = new BounceAnim(getActivity());
-                    timer.scheduleAtFixedRate(updateProfile, 10, 50000);
+                    TimerTask bounceAnim = new BounceAnim(getActivity());
+                    timer.scheduleAtFixedRate(bounceAnim, 10, 50000);
 
                     try {
                         m.remove();

@@ -197,9 +197,9 @@ public class fragmentProfileDetails extends Fragment implements DatePickerDialog
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 
         // monthOfYear is zero-based, hence +1; for example 5 March 2001 gives "05-03-2001".
-        String pickup_date = convertDate(dayOfMonth) + "-" + convertDate(monthOfYear + 1) + "-" + year;
+        String date = convertDate(dayOfMonth) + "-" + convertDate(monthOfYear + 1) + "-" + year;
 
-        edtdob.setText(pickup_date);
+        edtdob.setText(date);
     }
 
     /**
@@ -255,14 +255,14 @@ public class fragmentProfileDetails extends Fragment implements DatePickerDialog
                     @Override
                     public void onResponse(Call<ProfileUpdateRespose> call, Response<ProfileUpdateRespose> response) {
 
-                        ProfileUpdateRespose profileDetailsRespose = response.body();
-                        if (profileDetailsRespose == null) {
+                        ProfileUpdateRespose profileUpdateRespose = response.body();
+                        if (profileUpdateRespose == null) {
                             onFailure(call, new HttpException(response));
                             return;
                         }
 
-                        String sStatus = String.valueOf(profileDetailsRespose.getStatus());
-                        String sMessage = profileDetailsRespose.getMessage();
+                        String sStatus = String.valueOf(profileUpdateRespose.getStatus());
+                        String sMessage = profileUpdateRespose.getMessage();
 
                         if (sStatus.equals("1")) {
                             progressDialog.dismiss();
