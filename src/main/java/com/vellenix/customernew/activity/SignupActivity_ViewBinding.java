@@ -22,11 +22,11 @@ public class SignupActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131230808;
+  private View edtGenderView;
 
-  private View view2131230819;
+  private View edtdobView;
 
-  private View view2131231047;
+  private View txtSendOTPView;
 
   @UiThread
   public SignupActivity_ViewBinding(SignupActivity target) {
@@ -43,7 +43,7 @@ public class SignupActivity_ViewBinding implements Unbinder {
     // field and the method for that error.
     view = Utils.findRequiredView(source, R.id.edtGender, "field 'edtGender' and method 'gender'");
     target.edtGender = Utils.castView(view, R.id.edtGender, "field 'edtGender'", EditText.class);
-    view2131230808 = view;
+    edtGenderView = view;
     // Debouncing listener ignores rapid repeat taps, so a double tap does not open two dialogs or
     // send two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class SignupActivity_ViewBinding implements Unbinder {
     target.edtConfirmPassword = Utils.findRequiredViewAsType(source, R.id.edtConfirmPassword, "field 'edtConfirmPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.edtdob, "field 'edtdob' and method 'datefun'");
     target.edtdob = Utils.castView(view, R.id.edtdob, "field 'edtdob'", EditText.class);
-    view2131230819 = view;
+    edtdobView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class SignupActivity_ViewBinding implements Unbinder {
     target.email_id = Utils.findRequiredViewAsType(source, R.id.email_id, "field 'email_id'", EditText.class);
     view = Utils.findRequiredView(source, R.id.txtSendOTP, "field 'txtSendOTP' and method 'sendOTP'");
     target.txtSendOTP = Utils.castView(view, R.id.txtSendOTP, "field 'txtSendOTP'", TextView.class);
-    view2131231047 = view;
+    txtSendOTPView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class SignupActivity_ViewBinding implements Unbinder {
     target.txtSendOTP = null;
 
     // Listeners are removed so the views stop holding references to the activity.
-    view2131230808.setOnClickListener(null);
-    view2131230808 = null;
-    view2131230819.setOnClickListener(null);
-    view2131230819 = null;
-    view2131231047.setOnClickListener(null);
-    view2131231047 = null;
+    edtGenderView.setOnClickListener(null);
+    edtGenderView = null;
+    edtdobView.setOnClickListener(null);
+    edtdobView = null;
+    txtSendOTPView.setOnClickListener(null);
+    txtSendOTPView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.vellenix.customernew.R;
 public class VerifyOTPActivity_ViewBinding implements Unbinder {
   private VerifyOTPActivity target;
 
-  private View view2131231054;
+  private View txtVerifyOTPView;
 
   @UiThread
   public VerifyOTPActivity_ViewBinding(VerifyOTPActivity target) {
@@ -34,7 +34,7 @@ public class VerifyOTPActivity_ViewBinding implements Unbinder {
     target.txtDisplay = Utils.findRequiredViewAsType(source, R.id.txtDisplay, "field 'txtDisplay'", TextView.class);
     // The verify button is bound only for its click handler; no field receives it.
     view = Utils.findRequiredView(source, R.id.txtVerifyOTP, "method 'verifyOTP'");
-    view2131231054 = view;
+    txtVerifyOTPView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class VerifyOTPActivity_ViewBinding implements Unbinder {
     target.edtOTP = null;
     target.txtDisplay = null;
 
-    view2131231054.setOnClickListener(null);
-    view2131231054 = null;
+    txtVerifyOTPView.setOnClickListener(null);
+    txtVerifyOTPView = null;
   }
 }
