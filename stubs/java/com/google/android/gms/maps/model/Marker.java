@@ -5,15 +5,15 @@ import java.util.List;
 
 public final class Marker {
     private final MarkerOptions options;
-    private final List<Marker> map;
+    private final List<Marker> mapMarkers;
 
-    /** Made by GoogleMap.addMarker; {@code map} is that map's marker list. */
-    public Marker(MarkerOptions options, List<Marker> map) {
+    /** Made by GoogleMap.addMarker; {@code mapMarkers} is that map's marker list. */
+    public Marker(MarkerOptions options, List<Marker> mapMarkers) {
         this.options = options;
-        this.map = map;
+        this.mapMarkers = mapMarkers;
     }
 
-    public void remove() { map.remove(this); }
+    public void remove() { mapMarkers.remove(this); }
 
     public void setAnchor(float u, float v) {} // nothing is drawn
 
