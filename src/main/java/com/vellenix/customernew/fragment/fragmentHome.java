@@ -1144,7 +1144,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
 
 
         // Hour and minute are zero-padded, so 9:05 becomes "09:05".
-        sLaterBookTime = "" + convertDate(hourOfDay) + ":" + convertDate(minute);
+        sLaterBookTime = convertDate(hourOfDay) + ":" + convertDate(minute);
 
         if (sLaterBookTime.isEmpty()) {
 
@@ -1164,7 +1164,7 @@ public class fragmentHome extends Fragment implements DatePickerDialog.OnDateSet
 
         // monthOfYear is zero-based, so 1 is added. Day and month are zero-padded, for example 5
         // March 2024 becomes "05-03-2024".
-        sLaterBookDate = "" + convertDate(dayOfMonth) + "-" + convertDate((monthOfYear + 1)) + "-" + year;
+        sLaterBookDate = convertDate(dayOfMonth) + "-" + convertDate(monthOfYear + 1) + "-" + year;
 
         if (sLaterBookDate.isEmpty()) {
 
